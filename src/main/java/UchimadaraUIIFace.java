@@ -1,0 +1,4 @@
+public interface UchimadaraUIIFace
+{
+    public void startPoint();
+}
