@@ -64,7 +64,7 @@ public class TBUchimadaraTmplt implements CommandListener
     
     public void updateCommand()
     {
-        for(int i=0;i<ListCmdLabel.length;i++){L.removeCommand(ListCmd[i]);}
+        for(int i=0;i<ListCmdLabel.length;i++){if(ListCmd[i]!=null){L.removeCommand(ListCmd[i]);}}
         // Edit/Delete/Clear are only offered when the template list is not empty
         for(int i=0,n;i<ListCmdLabel.length;i++){
           n=(i<2)?4-i:Command.ITEM;
