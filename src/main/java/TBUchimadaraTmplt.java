@@ -152,8 +152,8 @@ public class TBUchimadaraTmplt implements CommandListener
                     ListNum=Lst.getSelectedIndex();
                     break;
                 case 4:
-                    UchimadaraClipboard.removeElement(UchimadaraClipboard.elementAt(Lst.getSelectedIndex()*2));
-                    UchimadaraClipboard.removeElement(UchimadaraClipboard.elementAt(Lst.getSelectedIndex()*2));
+                    UchimadaraClipboard.removeElementAt(Lst.getSelectedIndex()*2);
+                    UchimadaraClipboard.removeElementAt(Lst.getSelectedIndex()*2);
                     Lst.delete(Lst.getSelectedIndex());
                     if(Lst.size()<1){Lst.removeCommand(ListCmd[2]);}
                     break;
@@ -205,7 +205,7 @@ public class TBUchimadaraTmplt implements CommandListener
             {UchimadaraClipboard.addElement( new String(RS.getRecord(i)) );}
         }catch(Exception e){System.out.println("error"+e+" "+i);
             if(UchimadaraClipboard.size()%2==1){
-                UchimadaraClipboard.removeElement(UchimadaraClipboard.elementAt(UchimadaraClipboard.size()-1));
+                UchimadaraClipboard.removeElementAt(UchimadaraClipboard.size()-1);
             }
         }
     }

@@ -75,7 +75,7 @@ public class TextBoxUchimadara implements CommandListener
                     return;
                 case 1:D1.setCurrent(TB);return;
                 case 2:
-                    UchimadaraClipboard.removeElement(UchimadaraClipboard.elementAt(Lst.getSelectedIndex()));
+                    UchimadaraClipboard.removeElementAt(Lst.getSelectedIndex());
                     Lst.delete(Lst.getSelectedIndex());
                     if(Lst.size()<1){Lst.removeCommand(ListCmd[2]);}
                     return;
@@ -122,7 +122,7 @@ public class TextBoxUchimadara implements CommandListener
                 System.out.println(UchimadaraMarker[0]+" "+EndMark);
                     UchimadaraClipboard.addElement(temp.substring(UchimadaraMarker[0],EndMark));
                 }
-                if(n==2){TB.setString(temp.substring(0,UchimadaraMarker[0])+temp.substring(EndMark,temp.length()));}
+                if(n==2&&temp.length()==UchimadaraMarker[1]){TB.setString(temp.substring(0,UchimadaraMarker[0])+temp.substring(EndMark,temp.length()));}
                 break;
             case 4:
                 List L=new List("Clipboard",List.IMPLICIT);

@@ -12,7 +12,7 @@ public class UchimadaraExample extends MIDlet implements UchimadaraUIIFace,Comma
     TextBoxUchimadara TBU;
     TBUchimadaraTmplt TBT;
 
-    public void startApp(){startPoint();}
+    public void startApp(){if(TB==null){startPoint();}}
 
     public void startPoint()
     {

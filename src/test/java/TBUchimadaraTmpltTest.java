@@ -80,10 +80,10 @@ public class TBUchimadaraTmpltTest extends Phone
     @Test
     public void deleteRemovesNameAndValue() throws Exception
     {
-        add("a","1");add("b","2");
-        L.setSelectedIndex(0,true);press("Delete from List");
-        assertEquals("[a]",items(L));
-        assertEquals("[a, 1]",m.TBT.UchimadaraClipboard.toString());
+        add("a","x");add("x","y");
+        L.setSelectedIndex(1,true);press("Delete from List");
+        assertEquals("[x]",items(L));
+        assertEquals("[x, y]",m.TBT.UchimadaraClipboard.toString());
     }
 
     @Test

@@ -46,9 +46,10 @@ public class TextBoxUchimadaraTest extends Phone
         press("Mark");press("Cut");
         assertEquals("hello ",TB.getString());
         assertEquals(MARKED,labels());
-        // text changed since Mark: the span is not copied
+        // text changed since Mark: the span is neither copied nor cut
         press("UnMark");caret(TB,0);press("Mark");
-        TB.setString("hello you");press("Copy");
+        TB.setString("hello you");caret(TB,5);press("Cut");
+        assertEquals("hello you",TB.getString());
         assertEquals("[world, world]",clipboard());
     }
 
@@ -75,11 +76,12 @@ public class TextBoxUchimadaraTest extends Phone
         press("Paste-Clipboard");press("Cancel");
         assertSame(TB,current());
         assertEquals("abchello world",TB.getString());
+        TB.setString("hello world");press("Copy All");
         press("Paste-Clipboard");L=(List)current();
-        L.setSelectedIndex(0,true);press("Delete from List");
-        assertEquals("[abc]",items(L));
-        assertEquals("[abc]",clipboard());
-        press("Delete from List");
+        L.setSelectedIndex(2,true);press("Delete from List");
+        assertEquals("[hello world, abc]",items(L));
+        assertEquals("[hello world, abc]",clipboard());
+        press("Delete from List");press("Delete from List");
         assertEquals("[Cancel, Clear List]",labels());
         press("Cancel");press("Copy All");press("Copy All");
         press("Paste-Clipboard");L=(List)current();press("Clear List");
@@ -92,6 +94,16 @@ public class TextBoxUchimadaraTest extends Phone
     {
         press("Exit");
         assertNotSame(m,MIDletBridge.getCurrentMIDlet());
+    }
+
+    @Test
+    public void resumeKeepsTheTextBoxAndClipboard() throws Exception
+    {
+        press("Copy All");TB.setString("edited");
+        MIDletBridge.getMIDletAccess().pauseApp();MIDletBridge.getMIDletAccess().startApp();settle();
+        assertSame(TB,current());
+        assertEquals("edited",TB.getString());
+        assertEquals("[hello world]",clipboard());
     }
 
     @Test
