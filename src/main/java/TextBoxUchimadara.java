@@ -121,8 +121,8 @@ public class TextBoxUchimadara implements CommandListener
                 if(temp.length()==UchimadaraMarker[1]){
                 System.out.println(UchimadaraMarker[0]+" "+EndMark);
                     UchimadaraClipboard.addElement(temp.substring(UchimadaraMarker[0],EndMark));
+                if(n==2){TB.setString(temp.substring(0,UchimadaraMarker[0])+temp.substring(EndMark,temp.length()));}
                 }
-                if(n==2&&temp.length()==UchimadaraMarker[1]){TB.setString(temp.substring(0,UchimadaraMarker[0])+temp.substring(EndMark,temp.length()));}
                 break;
             case 4:
                 List L=new List("Clipboard",List.IMPLICIT);
