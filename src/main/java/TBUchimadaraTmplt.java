@@ -67,7 +67,7 @@ public class TBUchimadaraTmplt implements CommandListener
         for(int i=0;i<ListCmdLabel.length;i++){if(ListCmd[i]!=null){L.removeCommand(ListCmd[i]);}}
         // Edit/Delete/Clear are only offered when the template list is not empty
         for(int i=0,n;i<ListCmdLabel.length;i++){
-          n=(i<2)?4-i:Command.ITEM;
+          n=(i<2)?Command.OK-i:Command.ITEM;
           if(UchimadaraClipboard.size()>=1||i<=2){
             ListCmd[i]=new Command(ListCmdLabel[i],n,i);
               if(i==0){L.setSelectCommand(ListCmd[i]);}

@@ -15,7 +15,7 @@ public class TextBoxUchimadara implements CommandListener
     int[] UchimadaraMarker=new int[2];
     String[] sLabel={"Mark","UnMark","Cut","Copy","Paste-Clipboard","Paste Latest","Copy All"};
     String[] ListCmdLabel={"Select","Cancel","Delete from List","Clear List"};
-    Command[] ListCmd=new Command[4];
+    Command[] ListCmd=new Command[ListCmdLabel.length];
     Display D1;
     Object o;
     boolean doOveride;
@@ -25,11 +25,11 @@ public class TextBoxUchimadara implements CommandListener
     public void init(TextBox textBox,Display owner,Object listener,boolean overide)
     {
         TB=textBox;D1=owner;o=listener;doOveride=overide;
-        UchimadaraMenu=new Command[7];
-        for(int i=0;i<=6;i++){UchimadaraMenu[i]=new Command(sLabel[i],(i<2)?Command.CANCEL:Command.ITEM,i);}
+        UchimadaraMenu=new Command[sLabel.length];
+        for(int i=0;i<sLabel.length;i++){UchimadaraMenu[i]=new Command(sLabel[i],(i<2)?Command.CANCEL:Command.ITEM,i);}
         
         TB.addCommand(UchimadaraMenu[0]);
-        for(int i=4;i<=6;i++)
+        for(int i=4;i<sLabel.length;i++)
         {TB.addCommand(UchimadaraMenu[i]);}
         TB.setCommandListener(this);
     }
@@ -47,7 +47,7 @@ public class TextBoxUchimadara implements CommandListener
     
     public void remove(TextBox textBox)
     {
-        for(int i=0;i<=6;i++)
+        for(int i=0;i<sLabel.length;i++)
         {
             textBox.removeCommand(UchimadaraMenu[i]);
         }
@@ -129,8 +129,8 @@ public class TextBoxUchimadara implements CommandListener
                 for(int i=0;i<UchimadaraClipboard.size();i++)
                 {L.append((String)UchimadaraClipboard.elementAt(i),null);}
                 if(UchimadaraClipboard.size()>0){
-                    for(int i=0,n2;i<4;i++){
-                      n2=(i<2)?4-i:Command.ITEM;
+                    for(int i=0,n2;i<ListCmdLabel.length;i++){
+                      n2=(i<2)?Command.OK-i:Command.ITEM;
                       ListCmd[i]=new Command(ListCmdLabel[i],n2,i);
                       if(i==0){L.setSelectCommand(ListCmd[i]);}
                       else{L.addCommand(ListCmd[i]);}
