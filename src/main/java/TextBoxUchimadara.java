@@ -81,8 +81,8 @@ public class TextBoxUchimadara implements CommandListener
                     return;
                 case 3:
                     UchimadaraClipboard.removeAllElements();
-                    ((List)d).deleteAll();
-                    ((List)d).removeCommand(ListCmd[2]);
+                    Lst.deleteAll();
+                    Lst.removeCommand(ListCmd[2]);
                     return;
                 default:
                     return;
