@@ -19,7 +19,7 @@ public class TBUchimadaraTmplt implements CommandListener
     List L;
     TextBox TB;
     TextField[] TF=new TextField[2];
-    Vector UchimadaraClipboard=new Vector();
+    Vector UchimadaraTemplate=new Vector();
     int ListNum=0;
     String sLabel="Template";
     String[] ListCmdLabel={"Select","Cancel","Add","Edit","Delete from List","Clear List"};
@@ -68,7 +68,7 @@ public class TBUchimadaraTmplt implements CommandListener
         // Edit/Delete/Clear are only offered when the template list is not empty
         for(int i=0,n;i<ListCmdLabel.length;i++){
           n=(i<2)?Command.OK-i:Command.ITEM;
-          if(UchimadaraClipboard.size()>=1||i<=2){
+          if(UchimadaraTemplate.size()>=1||i<=2){
             ListCmd[i]=new Command(ListCmdLabel[i],n,i);
               if(i==0){L.setSelectCommand(ListCmd[i]);}
               else{L.addCommand(ListCmd[i]);}
@@ -86,7 +86,7 @@ public class TBUchimadaraTmplt implements CommandListener
         {
             if(s.equals("Yes"))
             {
-                UchimadaraClipboard.removeAllElements();
+                UchimadaraTemplate.removeAllElements();
                 ((List)backpoint).deleteAll();
                 ((List)backpoint).removeCommand(ListCmd[3]);
                 ((List)backpoint).removeCommand(ListCmd[4]);
@@ -98,12 +98,12 @@ public class TBUchimadaraTmplt implements CommandListener
             if(s.equals("Ok") && !TF[0].getString().equals("") && !TF[1].getString().equals(""))
             {
                 if(((Form)d).getTitle().charAt(0)=='I'){
-                    UchimadaraClipboard.insertElementAt(TF[1].getString(),0);
-                    UchimadaraClipboard.insertElementAt(TF[0].getString(),0);
+                    UchimadaraTemplate.insertElementAt(TF[1].getString(),0);
+                    UchimadaraTemplate.insertElementAt(TF[0].getString(),0);
                     ((List)backpoint).insert(0,TF[0].getString(),null);
                 }else{
-                    UchimadaraClipboard.setElementAt(TF[0].getString(),ListNum*2);
-                    UchimadaraClipboard.setElementAt(TF[1].getString(),ListNum*2+1);
+                    UchimadaraTemplate.setElementAt(TF[0].getString(),ListNum*2);
+                    UchimadaraTemplate.setElementAt(TF[1].getString(),ListNum*2+1);
                     ((List)backpoint).set(ListNum,TF[0].getString(),null);
                 }
             }
@@ -136,7 +136,7 @@ public class TBUchimadaraTmplt implements CommandListener
             switch(n){
                 case 0:
                     if(Lst.size()>0){
-                        TB.insert((String)UchimadaraClipboard.elementAt(Lst.getSelectedIndex()*2+1),TB.getCaretPosition());
+                        TB.insert((String)UchimadaraTemplate.elementAt(Lst.getSelectedIndex()*2+1),TB.getCaretPosition());
                     }
                     D1.setCurrent(TB);
                     break;
@@ -147,13 +147,13 @@ public class TBUchimadaraTmplt implements CommandListener
                     TF[1].setString(temp);
                     break;
                 case 3:
-                    TF[0].setString((String)UchimadaraClipboard.elementAt(Lst.getSelectedIndex()*2));
-                    TF[1].setString((String)UchimadaraClipboard.elementAt(Lst.getSelectedIndex()*2+1));
+                    TF[0].setString((String)UchimadaraTemplate.elementAt(Lst.getSelectedIndex()*2));
+                    TF[1].setString((String)UchimadaraTemplate.elementAt(Lst.getSelectedIndex()*2+1));
                     ListNum=Lst.getSelectedIndex();
                     break;
                 case 4:
-                    UchimadaraClipboard.removeElementAt(Lst.getSelectedIndex()*2);
-                    UchimadaraClipboard.removeElementAt(Lst.getSelectedIndex()*2);
+                    UchimadaraTemplate.removeElementAt(Lst.getSelectedIndex()*2);
+                    UchimadaraTemplate.removeElementAt(Lst.getSelectedIndex()*2);
                     Lst.delete(Lst.getSelectedIndex());
                     if(Lst.size()<1){Lst.removeCommand(ListCmd[2]);}
                     break;
@@ -177,9 +177,9 @@ public class TBUchimadaraTmplt implements CommandListener
                 case 0:
                     temp=Tb.getString();
                     L=new List("Template",List.IMPLICIT);
-                    for(int i=0;i<UchimadaraClipboard.size()/2;i++)
+                    for(int i=0;i<UchimadaraTemplate.size()/2;i++)
                     {
-                        L.append(((String)UchimadaraClipboard.elementAt(i*2)),null);
+                        L.append(((String)UchimadaraTemplate.elementAt(i*2)),null);
                     }
                     L.setCommandListener(this);
                     D1.setCurrent(L);
@@ -200,12 +200,12 @@ public class TBUchimadaraTmplt implements CommandListener
         try
         {
             n=RS.getNumRecords();
-            UchimadaraClipboard.removeAllElements();
+            UchimadaraTemplate.removeAllElements();
             for(i=1;i<=n;i++)
-            {UchimadaraClipboard.addElement( new String(RS.getRecord(i)) );}
+            {UchimadaraTemplate.addElement( new String(RS.getRecord(i)) );}
         }catch(Exception e){System.out.println("error"+e+" "+i);
-            if(UchimadaraClipboard.size()%2==1){
-                UchimadaraClipboard.removeElementAt(UchimadaraClipboard.size()-1);
+            if(UchimadaraTemplate.size()%2==1){
+                UchimadaraTemplate.removeElementAt(UchimadaraTemplate.size()-1);
             }
         }
     }
@@ -217,13 +217,13 @@ public class TBUchimadaraTmplt implements CommandListener
             RS.closeRecordStore();
             RecordStore.deleteRecordStore(RMS_Name);
             OpenRms();
-            byte[] b={0};int n=UchimadaraClipboard.size();int i=1;
+            byte[] b={0};int n=UchimadaraTemplate.size();int i=1;
             for(i=1;i<=RS.getNumRecords();i++)
             {
-                if(i<=n){b=((String)(UchimadaraClipboard.elementAt(i-1))).getBytes();try{RS.setRecord(i,b,0,b.length);}catch(Exception e){break;}}
+                if(i<=n){b=((String)(UchimadaraTemplate.elementAt(i-1))).getBytes();try{RS.setRecord(i,b,0,b.length);}catch(Exception e){break;}}
             }
             for(int j=i;j<=n;j++)
-            {b=((String)(UchimadaraClipboard.elementAt(j-1))).getBytes();RS.addRecord(b,0,b.length);}
+            {b=((String)(UchimadaraTemplate.elementAt(j-1))).getBytes();RS.addRecord(b,0,b.length);}
             i=RS.getNumRecords();
             for(int j=n;j<i;j++)
             {try{RS.deleteRecord(RS.getNumRecords());}catch(Exception e){System.out.println("Failed Delete Record...");}}

@@ -52,7 +52,7 @@ public class TBUchimadaraTmpltTest extends Phone
         add("a","1");add("b","2");add("","3");add("c","");
         assertSame(L,current());
         assertEquals("[b, a]",items(L));
-        assertEquals("[b, 2, a, 1]",m.TBT.UchimadaraClipboard.toString());
+        assertEquals("[b, 2, a, 1]",m.TBT.UchimadaraTemplate.toString());
     }
 
     @Test
@@ -63,7 +63,7 @@ public class TBUchimadaraTmpltTest extends Phone
         assertEquals("Edit Template",form("Edit","c","3").getTitle());
         press("Ok");
         assertEquals("[b, c]",items(L));
-        assertEquals("[b, 2, c, 3]",m.TBT.UchimadaraClipboard.toString());
+        assertEquals("[b, 2, c, 3]",m.TBT.UchimadaraTemplate.toString());
     }
 
     @Test
@@ -83,7 +83,7 @@ public class TBUchimadaraTmpltTest extends Phone
         add("a","x");add("x","y");
         L.setSelectedIndex(1,true);press("Delete from List");
         assertEquals("[x]",items(L));
-        assertEquals("[x, y]",m.TBT.UchimadaraClipboard.toString());
+        assertEquals("[x, y]",m.TBT.UchimadaraTemplate.toString());
     }
 
     @Test
@@ -95,7 +95,7 @@ public class TBUchimadaraTmpltTest extends Phone
         assertEquals("[a]",items(L));
         press("Clear List");press("Yes");
         assertSame(L,current());
-        assertEquals(0,L.size()+m.TBT.UchimadaraClipboard.size());
+        assertEquals(0,L.size()+m.TBT.UchimadaraTemplate.size());
         assertEquals(EMPTY,labels());
     }
 
@@ -104,7 +104,7 @@ public class TBUchimadaraTmpltTest extends Phone
     {
         add("a","1");add("b","2");press("Cancel");press("Exit");
         TBUchimadaraTmplt loaded=new TBUchimadaraTmplt(new TextBox("","",10,TextField.ANY),null,null,false);
-        assertEquals("[b, 2, a, 1]",loaded.UchimadaraClipboard.toString());
+        assertEquals("[b, 2, a, 1]",loaded.UchimadaraTemplate.toString());
     }
 
     @Test
