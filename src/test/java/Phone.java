@@ -48,11 +48,15 @@ public class Phone
         return Arrays.asList(s).toString();
     }
 
+    // a soft key's command runs on the phone's event thread, as the screen changes do
     static void press(String label) throws Exception
     {
-        Displayable d=current();
-        for(Object c:commands(d)){
-            if(((Command)c).getLabel().equals(label)){access().commandAction((Command)c,d);settle();return;}
+        final Displayable d=current();
+        for(final Object c:commands(d)){
+            if(((Command)c).getLabel().equals(label)){
+                access().getDisplay().callSerially(new Runnable(){public void run(){access().commandAction((Command)c,d);}});
+                settle();settle();return;
+            }
         }
         throw new AssertionError("no "+label+" in "+labels());
     }
